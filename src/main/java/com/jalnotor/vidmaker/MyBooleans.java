@@ -1,0 +1,7 @@
+package com.jalnotor.vidmaker;
+
+public class MyBooleans {
+
+public static boolean downloadingAtimageSelections = false;
+public static boolean comingFromSelection = false;
+}
