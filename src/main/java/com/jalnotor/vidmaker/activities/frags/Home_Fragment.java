@@ -42,6 +42,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalnotor.vidmaker.AppOpenManager;
@@ -1153,4 +1154,7 @@ public class Home_Fragment extends Fragment {
         return (oWIFI != null && oWIFI.isConnected()) || (oMobileData != null && oMobileData.isConnected());
     }
 
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
@@ -375,5 +376,9 @@ public class Premium_Fragment extends Fragment implements TabLayout.OnTabSelecte
     public void onResume() {
         super.onResume();
         Subscribe.InResume(requireActivity());
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }

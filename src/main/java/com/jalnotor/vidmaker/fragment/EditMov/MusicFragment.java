@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -220,5 +221,9 @@ public class MusicFragment extends Fragment {
         } else {
             arrayList.add(new MusicType(R.drawable.msic_downloadnow, getString(titleRes) + ""));
         }
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 }
