@@ -41,6 +41,8 @@ public class MyApplication extends MultiDexApplication {
         BillingLib.Companion.getInstance().initilize(this);
         BillingLib.Companion.getInstance().setInAppProductIds(iapProductList);
 
+        appOpenManager = new AppOpenManager(this);
+
         SharedPrefPremiumUser user= new SharedPrefPremiumUser(this);
 
 

@@ -96,7 +96,7 @@ class BillingLib {
     }
 
     var subscriptionProductIds = ArrayList<String>()
-    var inAppProductIds = ArrayList<String>()
+    var inAppProductIds: List<String> = ArrayList()
 
     fun queryOffers() {
         // Only the first in-app product id is queried
