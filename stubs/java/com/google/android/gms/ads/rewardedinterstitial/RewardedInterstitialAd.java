@@ -1,0 +1,61 @@
+// Stand-in for Google Mobile Ads' RewardedInterstitialAd (the ad service is not served here):
+// every load answers a moment later on the main looper with a test ad; show() reports "shown",
+// the reward, then "dismissed" (the viewer closes it at once), each posted to the main looper.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public class RewardedInterstitialAd {
+
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    private RewardedInterstitialAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request,
+                            final RewardedInterstitialAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() {
+                loadCallback.onAdLoaded(new RewardedInterstitialAd());
+            }
+        }, 100);
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        fullScreenContentCallback = callback;
+    }
+
+    public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            public void run() {
+                if (fullScreenContentCallback != null) {
+                    fullScreenContentCallback.onAdShowedFullScreenContent();
+                }
+            }
+        });
+        handler.post(new Runnable() {
+            public void run() {
+                if (rewardListener != null) {
+                    rewardListener.onUserEarnedReward(new RewardItem() {
+                    });
+                }
+            }
+        });
+        handler.post(new Runnable() {
+            public void run() {
+                if (fullScreenContentCallback != null) {
+                    fullScreenContentCallback.onAdDismissedFullScreenContent();
+                }
+            }
+        });
+    }
+}
