@@ -15,12 +15,12 @@ import com.jalnotor.vidmaker.content.util.MLog;
 
 /**
  * Plays a PhotoMovie: prepare() loads its photos off the main thread, then the movie time runs
- * on the main looper, one tick every TICK_MILLIS. Each tick hands the renderer the movie time
- * and tells the listener. The music plays, pauses and restarts with the movie.
+ * on the main looper, one tick every TICK_MILLIS of uptime. Each tick hands the renderer the
+ * movie time and tells the listener. The music plays, pauses and restarts with the movie.
  */
 public class PhotoMoviePlayer implements IMovieTimer {
     private static final String TAG = "PhotoMoviePlayer";
-    static final int TICK_MILLIS = 50;
+    private static final int TICK_MILLIS = 50;
 
     private static final int STATE_IDLE = 0;
     private static final int STATE_PREPARING = 1;
@@ -68,7 +68,9 @@ public class PhotoMoviePlayer implements IMovieTimer {
                 }
             }
             draw(elapsed);
-            mHandler.postDelayed(this, TICK_MILLIS);
+            // The next tick is due on the clock's own grid, so late ticks do not add up.
+            long sinceStart = SystemClock.uptimeMillis() - mStartUptime;
+            mHandler.postAtTime(this, mStartUptime + (sinceStart / TICK_MILLIS + 1) * TICK_MILLIS);
         }
     };
 

@@ -1,0 +1,136 @@
+package com.jalnotor.vidmaker.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jalnotor.vidmaker.content.PhotoMovieFactory.PhotoMovieType;
+import com.jalnotor.vidmaker.content.model.PhotoData;
+import com.jalnotor.vidmaker.content.model.PhotoSource;
+import com.jalnotor.vidmaker.content.model.SimplePhotoData;
+import com.jalnotor.vidmaker.content.timer.IMovieTimer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The engine's rules: the timeline, and how the player ends or loops. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoMovieTest {
+
+    @Test
+    public void timelineGivesThePhotoAndTransitionAtATime() throws Exception {
+        PhotoSource source = photos(3);
+        PhotoMovie movie = PhotoMovieFactory.generatePhotoMovie(source, PhotoMovieType.SCALE, 2000);
+        assertEquals(6000, movie.getDuration());
+        assertFrame(movie.getFrame(0), 0, null);
+        assertFrame(movie.getFrame(1999), 0, null);
+        // Each later photo comes in through the transition during the first quarter of its time.
+        assertFrame(movie.getFrame(2000), 1, PhotoMovieType.SCALE);
+        assertEquals(0.5f, movie.getFrame(2250).progress, 0.001f);
+        assertFrame(movie.getFrame(2500), 1, null);
+        assertFrame(movie.getFrame(4100), 2, PhotoMovieType.SCALE);
+        assertFrame(movie.getFrame(6000), 2, null);
+        assertEquals(source.get(1), movie.getFrame(3000).photo);
+
+        // A longer time per photo stretches the movie and moves every boundary.
+        PhotoMovie slower = PhotoMovieFactory.generatePhotoMovie(source, PhotoMovieType.GRADIENT, 3000);
+        assertEquals(9000, slower.getDuration());
+        assertFrame(slower.getFrame(2500), 0, null);
+        assertFrame(slower.getFrame(6500), 2, PhotoMovieType.GRADIENT);
+        assertFrame(slower.getFrame(6750), 2, null);
+    }
+
+    @Test
+    public void playerEndsOrLoopsAndPausesAndResumes() throws Exception {
+        Events once = play(false);
+        idle(6500);
+        assertEquals("[started, end]", once.states.toString());
+        assertEquals(6000, once.last);
+        idle(1000);
+        assertEquals("the end stays", 6000, once.last);
+        once.player.start();
+        idle(100);
+        assertEquals("start after the end plays from the beginning", 100, once.last);
+
+        Events looped = play(true);
+        idle(6500);
+        assertEquals("[started]", looped.states.toString());
+        assertEquals(500, looped.last);
+        looped.player.pause();
+        idle(1000);
+        assertEquals(500, looped.last);
+        looped.player.start();
+        idle(200);
+        assertEquals(700, looped.last);
+        assertEquals("[started, paused, resumed]", looped.states.toString());
+    }
+
+    private static void assertFrame(PhotoMovie.Frame frame, int index, PhotoMovieType transition) {
+        assertEquals(index, frame.index);
+        assertEquals(transition, frame.transition);
+    }
+
+    /** A prepared, started player of 3 photos x 2 s, and what its listener heard. */
+    private static Events play(boolean loop) throws Exception {
+        Events events = new Events();
+        events.player = new PhotoMoviePlayer(RuntimeEnvironment.getApplication());
+        events.player.setLoop(loop);
+        events.player.setMovieListener(events);
+        events.player.setDataSource(PhotoMovieFactory.generatePhotoMovie(photos(3), PhotoMovieType.GRADIENT, 2000));
+        List<String> results = new ArrayList<>();
+        events.player.setOnPreparedListener(new PhotoMoviePlayer.OnPreparedListener() {
+            public void onPreparing(PhotoMoviePlayer p, float progress) { }
+            public void onPrepared(PhotoMoviePlayer p, int width, int height) { results.add("prepared"); p.start(); }
+            public void onError(PhotoMoviePlayer p) { results.add("error"); }
+        });
+        events.player.prepare();
+        waitFor(results);
+        assertEquals("[prepared]", results.toString());
+        return events;
+    }
+
+    private static PhotoSource photos(int count) throws Exception {
+        List<PhotoData> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "movie" + i + ".png");
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+            list.add(new SimplePhotoData(RuntimeEnvironment.getApplication(), png.getAbsolutePath(), 2));
+        }
+        return new PhotoSource(list);
+    }
+
+    /** Waits for the loading thread without moving the looper's clock. */
+    private static void waitFor(List<String> results) throws InterruptedException {
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static class Events implements IMovieTimer.MovieListener {
+        PhotoMoviePlayer player;
+        final List<String> states = new ArrayList<>();
+        int last = -1;
+
+        public void onMovieUpdate(int elapsedTime) { last = elapsedTime; }
+        public void onMovieStarted() { states.add("started"); }
+        public void onMoviePaused() { states.add("paused"); }
+        public void onMovieResumed() { states.add("resumed"); }
+        public void onMovieEnd() { states.add("end"); }
+    }
+}
