@@ -1,32 +1,46 @@
 package com.jalnotor.vidmaker.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
+
+import com.jalnotor.vidmaker.Host;
 
 import com.jalnotor.vidmaker.content.PhotoMovieFactory.PhotoMovieType;
 import com.jalnotor.vidmaker.content.model.PhotoData;
 import com.jalnotor.vidmaker.content.model.PhotoSource;
 import com.jalnotor.vidmaker.content.model.SimplePhotoData;
+import com.jalnotor.vidmaker.content.music.MusicPlayer;
 import com.jalnotor.vidmaker.content.timer.IMovieTimer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The engine's rules: the timeline, and how the player ends or loops. */
+/** The engine's rules: the timeline, and how the player and its music end or loop. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMovieTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.setUp();
+    }
 
     @Test
     public void timelineGivesThePhotoAndTransitionAtATime() throws Exception {
@@ -57,6 +71,7 @@ public class PhotoMovieTest {
         idle(6500);
         assertEquals("[started, end]", once.states.toString());
         assertEquals(6000, once.last);
+        assertFalse("the music stops at the end", music(once.player).isPlaying());
         idle(1000);
         assertEquals("the end stays", 6000, once.last);
         once.player.start();
@@ -67,12 +82,16 @@ public class PhotoMovieTest {
         idle(6500);
         assertEquals("[started]", looped.states.toString());
         assertEquals(500, looped.last);
+        assertTrue("the music starts over with the movie", music(looped.player).isPlaying()
+                && music(looped.player).getCurrentPosition() == 500);
         looped.player.pause();
         idle(1000);
         assertEquals(500, looped.last);
+        assertFalse(music(looped.player).isPlaying());
         looped.player.start();
         idle(200);
         assertEquals(700, looped.last);
+        assertTrue(music(looped.player).isPlaying());
         assertEquals("[started, paused, resumed]", looped.states.toString());
     }
 
@@ -94,7 +113,8 @@ public class PhotoMovieTest {
             public void onPrepared(PhotoMoviePlayer p, int width, int height) { results.add("prepared"); p.start(); }
             public void onError(PhotoMoviePlayer p) { results.add("error"); }
         });
-        events.player.prepare();
+        // 2 s of music (Host): the movie prepares once the music is ready.
+        events.player.setMusic(RuntimeEnvironment.getApplication(), Uri.parse("/music/track.mp3"), () -> events.player.prepare());
         waitFor(results);
         assertEquals("[prepared]", results.toString());
         return events;
@@ -108,6 +128,14 @@ public class PhotoMovieTest {
             list.add(new SimplePhotoData(RuntimeEnvironment.getApplication(), png.getAbsolutePath(), 2));
         }
         return new PhotoSource(list);
+    }
+
+    private static MediaPlayer music(PhotoMoviePlayer player) throws Exception {
+        Field music = PhotoMoviePlayer.class.getDeclaredField("mMusicPlayer");
+        music.setAccessible(true);
+        Field media = MusicPlayer.class.getDeclaredField("mMediaPlayer");
+        media.setAccessible(true);
+        return (MediaPlayer) media.get(music.get(player));
     }
 
     /** Waits for the loading thread without moving the looper's clock. */
