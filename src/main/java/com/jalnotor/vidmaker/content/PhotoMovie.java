@@ -34,21 +34,19 @@ public class PhotoMovie {
         int inPhoto = time - index * mMillisPerPhoto;
         int transitionTime = mMillisPerPhoto / 4;
         if (index > 0 && inPhoto < transitionTime) {
-            return new Frame(index, mPhotoSource.get(index), mType, (float) inPhoto / transitionTime);
+            return new Frame(mPhotoSource.get(index), mType, (float) inPhoto / transitionTime);
         }
-        return new Frame(index, mPhotoSource.get(index), null, 1f);
+        return new Frame(mPhotoSource.get(index), null, 1f);
     }
 
     public static class Frame {
-        public final int index;
         public final PhotoData photo;
         /** The transition from the previous photo, or null when this photo is shown alone. */
         public final PhotoMovieFactory.PhotoMovieType transition;
         /** How far the transition has come, 0 to 1. */
         public final float progress;
 
-        Frame(int index, PhotoData photo, PhotoMovieFactory.PhotoMovieType transition, float progress) {
-            this.index = index;
+        Frame(PhotoData photo, PhotoMovieFactory.PhotoMovieType transition, float progress) {
             this.photo = photo;
             this.transition = transition;
             this.progress = progress;

@@ -47,22 +47,21 @@ public class PhotoMovieTest {
         PhotoSource source = photos(3);
         PhotoMovie movie = PhotoMovieFactory.generatePhotoMovie(source, PhotoMovieType.SCALE, 2000);
         assertEquals(6000, movie.getDuration());
-        assertFrame(movie.getFrame(0), 0, null);
-        assertFrame(movie.getFrame(1999), 0, null);
+        assertFrame(movie.getFrame(0), source.get(0), null);
+        assertFrame(movie.getFrame(1999), source.get(0), null);
         // Each later photo comes in through the transition during the first quarter of its time.
-        assertFrame(movie.getFrame(2000), 1, PhotoMovieType.SCALE);
+        assertFrame(movie.getFrame(2000), source.get(1), PhotoMovieType.SCALE);
         assertEquals(0.5f, movie.getFrame(2250).progress, 0.001f);
-        assertFrame(movie.getFrame(2500), 1, null);
-        assertFrame(movie.getFrame(4100), 2, PhotoMovieType.SCALE);
-        assertFrame(movie.getFrame(6000), 2, null);
-        assertEquals(source.get(1), movie.getFrame(3000).photo);
+        assertFrame(movie.getFrame(2500), source.get(1), null);
+        assertFrame(movie.getFrame(4100), source.get(2), PhotoMovieType.SCALE);
+        assertFrame(movie.getFrame(6000), source.get(2), null);
 
         // A longer time per photo stretches the movie and moves every boundary.
         PhotoMovie slower = PhotoMovieFactory.generatePhotoMovie(source, PhotoMovieType.GRADIENT, 3000);
         assertEquals(9000, slower.getDuration());
-        assertFrame(slower.getFrame(2500), 0, null);
-        assertFrame(slower.getFrame(6500), 2, PhotoMovieType.GRADIENT);
-        assertFrame(slower.getFrame(6750), 2, null);
+        assertFrame(slower.getFrame(2500), source.get(0), null);
+        assertFrame(slower.getFrame(6500), source.get(2), PhotoMovieType.GRADIENT);
+        assertFrame(slower.getFrame(6750), source.get(2), null);
     }
 
     @Test
@@ -95,8 +94,8 @@ public class PhotoMovieTest {
         assertEquals("[started, paused, resumed]", looped.states.toString());
     }
 
-    private static void assertFrame(PhotoMovie.Frame frame, int index, PhotoMovieType transition) {
-        assertEquals(index, frame.index);
+    private static void assertFrame(PhotoMovie.Frame frame, PhotoData photo, PhotoMovieType transition) {
+        assertEquals(photo, frame.photo);
         assertEquals(transition, frame.transition);
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * One photo of a movie: where it is, and its bitmap once the movie is prepared.
  */
 public abstract class PhotoData {
-    /** The photo is a file on this device. */
+    /** The photo is a file on this device (what EditActivity passes). */
     public static final int STATE_LOCAL = 2;
     /** Its bitmap is loaded. */
     public static final int STATE_LOADED = 3;

@@ -16,7 +16,7 @@ public class SimplePhotoData extends PhotoData {
 
     @Override
     public boolean load() {
-        if (mBitmap != null) {
+        if (mState == STATE_LOADED) {
             return true;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
