@@ -23,6 +23,7 @@ import com.jalnotor.vidmaker.activities.frags.Startup_Frag3;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,9 @@ public class StartupTest {
 
     @Before
     public void reset() {
+        // The premium page's endless view animations would keep Robolectric's frames due forever
+        // while the looper idles; screens are driven here without frames.
+        ShadowChoreographer.setPaused(true);
         AppOpenManager.appOpenAd = null;
         Configurations.comingFromStartup = false;
         Configurations.isAtMovieEditing = false;
@@ -65,8 +70,13 @@ public class StartupTest {
         assertTrue(startup.isFinishing());
     }
 
+    @After
+    public void resumeFrames() {
+        ShadowChoreographer.setPaused(false);
+    }
+
     @Test
-    public void laterLaunchOpensThePremiumOfferWhoseSubscribeAnswersUnpaid() {
+    public void laterLaunchOpensThePremiumOfferAndEverySubscribeAnswersUnpaid() {
         new SharedPrefFirstTimeLaunch(RuntimeEnvironment.getApplication()).setLaunchStatus(true);
         StartupActivity startup = Robolectric.buildActivity(StartupActivity.class).setup().get();
         idle(500);
@@ -77,6 +87,19 @@ public class StartupTest {
         assertEquals("Client is not ready. Please Try again!", ShadowToast.getTextOfLatestToast());
         assertTrue(current(startup) instanceof Premium_Fragment);
         assertEquals(null, shadowOf(startup).getNextStartedActivity());
+
+        click(startup, R.id.skipImg);
+        idle(5000);
+        Intent next = shadowOf(startup).getNextStartedActivity();
+        MainActivityDesign main = Robolectric.buildActivity(MainActivityDesign.class, next).setup().get();
+        idle(500);
+        main.findViewById(R.id.subscribe).performClick();
+        assertEquals("Please wait...", ShadowToast.getTextOfLatestToast());
+        idle(2500);
+        assertEquals("Working on it...", ShadowToast.getTextOfLatestToast());
+        idle(2500);
+        assertEquals("Try again later...", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
