@@ -1,16 +1,22 @@
 package com.jalnotor.vidmaker;
 
+import android.os.Environment;
+
 import com.jalnotor.vidmaker.server.MusicServer;
 
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The host side of the tests and the start class: media for Robolectric's MediaPlayer and the
- * music server stand-in. Robolectric resets the media between tests, so call this in each @Before.
+ * The host side of the tests and the start class: shared storage laid out as on a device, media for
+ * Robolectric's MediaPlayer and the music server stand-in. Robolectric resets these between tests,
+ * so call this in each @Before.
  */
 public class Host {
 
     public static void setUp() throws Exception {
+        // On a device the public folders (Movies, Music, Pictures) lie in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         // Every data source plays a 2-second track.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         MusicServer.start();

@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +51,6 @@ public class EditActivityTest {
     @Before
     public void setUp() throws Exception {
         Host.setUp();
-        // On a device the public folders lie under the external storage; Robolectric keeps them apart.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Configurations.isProUser = false;
         Configurations.isAtMovieEditing = false;
         EditActivity.isTemporaryProUser = false;
