@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -78,7 +78,7 @@ public class Music_Fragment extends Fragment {
 
     private final ArrayList<MusicType> arrayList = new ArrayList<>();
     private MusicAdapter adapter;
-    public RelativeLayout LibPlayerRL;
+    public LinearLayout LibPlayer;
     public TextView libTitle;
     public AudioPlayerView libPlay;
     public Button LibAdd;
@@ -101,7 +101,7 @@ public class Music_Fragment extends Fragment {
             MainActivityDesign.atAlbum = false;
         }
 
-        LibPlayerRL = view.findViewById(R.id.LibPlayerRL);
+        LibPlayer = view.findViewById(R.id.LibPlayer);
         libTitle = view.findViewById(R.id.libTitle);
         libPlay = view.findViewById(R.id.libPlay);
         LibAdd = view.findViewById(R.id.LibAdd);
@@ -116,7 +116,7 @@ public class Music_Fragment extends Fragment {
         LibAdd.setOnClickListener(v -> AddTrack());
         view.findViewById(R.id.closeLib).setOnClickListener(v -> {
             libPlay.destroy();
-            LibPlayerRL.setVisibility(View.GONE);
+            LibPlayer.setVisibility(View.GONE);
         });
 
         return view;
@@ -157,7 +157,7 @@ public class Music_Fragment extends Fragment {
 
         libTitle.setText(name);
         LibAdd.setText(Configurations.isProUser ? "Add track" : freeTrack ? "Add track (ad)" : "Watch an ad to add");
-        LibPlayerRL.setVisibility(View.VISIBLE);
+        LibPlayer.setVisibility(View.VISIBLE);
         libPlay.withUrl(fileurl);
         libPlay.performClick();
     }
@@ -223,7 +223,7 @@ public class Music_Fragment extends Fragment {
         protected void onPostExecute(String error) {
             DownloadingProg.dismiss();
             setDownloading(false);
-            LibPlayerRL.setVisibility(View.GONE);
+            LibPlayer.setVisibility(View.GONE);
             Toast.makeText(getActivity(), error == null ? "Track Added Successfully." : "Download failed. Please try again.", Toast.LENGTH_SHORT).show();
             ArraysAll();
             adapter.notifyDataSetChanged();
