@@ -31,6 +31,7 @@ import com.jalnotor.vidmaker.SharedPrefPremiumUser;
 import com.jalnotor.vidmaker.activities.frags.Home_Fragment;
 import com.jalnotor.vidmaker.activities.frags.More_Fragment;
 import com.jalnotor.vidmaker.activities.frags.Music_Fragment;
+import com.jalnotor.vidmaker.activities.frags.Premium_Fragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,8 +61,6 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         Host.setUp();
-        // One storage root, as on a device (Robolectric gives the public directories another).
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ShadowPausedAsyncTask.overrideExecutor(downloads::add);
         Configurations.comingFromStartup = false;
         MainActivityDesign.atHome = MainActivityDesign.atLib = MainActivityDesign.atAlbum = false;
@@ -68,6 +68,11 @@ public class MainScreenTest {
         Integers.ExitAdDialIsVisible = Integers.RateDialDisplayed = 0;
         MyBooleans.comingFromSelection = MyBooleans.downloadingAtimageSelections = false;
         InterAd.InterAdShown = 0;
+    }
+
+    @After
+    public void resumeFrames() {
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test
@@ -112,6 +117,15 @@ public class MainScreenTest {
         idle(500);
         assertTrue(current(a) instanceof Home_Fragment);
         assertEquals(View.VISIBLE, a.findViewById(R.id.navigation).getVisibility());
+
+        // The premium page's endless animations would keep frames due forever while idling.
+        ShadowChoreographer.setPaused(true);
+        a.findViewById(R.id.NavPremium).performClick();
+        idle(500);
+        assertTrue(current(a) instanceof Premium_Fragment);
+        a.onBackPressed();
+        idle(500);
+        assertTrue(current(a) instanceof Home_Fragment);
 
         a.onBackPressed();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ExitAdView).getVisibility());
