@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +121,25 @@ public class EditActivityTest {
         assertEquals(View.GONE, unlock.getVisibility());
         assertEquals("9:16", 9f / 16, frame.getWidth() / (float) frame.getHeight(), 0.02f);
         assertPlays();
+    }
+
+    @Test
+    public void premiumPageOpensInsideTheEditorAndBackClosesItBeforeTheDiscardDialog() {
+        // The premium page's endless view animations would keep Robolectric's frames due forever.
+        ShadowChoreographer.setPaused(true);
+        try {
+            edit.findViewById(R.id.see_more).performClick();
+            idle(500);
+            assertEquals(View.VISIBLE, edit.findViewById(R.id.ProFragmentRL).getVisibility());
+            assertEquals(View.VISIBLE, edit.findViewById(R.id.skipImgForEdit).getVisibility());
+            edit.onBackPressed();
+            assertEquals(View.GONE, edit.findViewById(R.id.ProFragmentRL).getVisibility());
+            assertEquals(View.GONE, edit.findViewById(R.id.relativeDiscard).getVisibility());
+            edit.onBackPressed();
+            assertEquals(View.VISIBLE, edit.findViewById(R.id.relativeDiscard).getVisibility());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     @Test
