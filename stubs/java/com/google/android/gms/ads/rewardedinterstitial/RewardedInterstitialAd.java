@@ -5,55 +5,32 @@ package com.google.android.gms.ads.rewardedinterstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-public class RewardedInterstitialAd {
-
-    private FullScreenContentCallback fullScreenContentCallback;
+public class RewardedInterstitialAd extends FullScreenAd {
 
     private RewardedInterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request,
                             final RewardedInterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        answerLoad(new Runnable() {
             public void run() {
                 loadCallback.onAdLoaded(new RewardedInterstitialAd());
             }
-        }, 100);
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        fullScreenContentCallback = callback;
+        });
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
-            public void run() {
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdShowedFullScreenContent();
-                }
-            }
-        });
-        handler.post(new Runnable() {
+        present(new Runnable() {
             public void run() {
                 if (rewardListener != null) {
                     rewardListener.onUserEarnedReward(new RewardItem() {
                     });
-                }
-            }
-        });
-        handler.post(new Runnable() {
-            public void run() {
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdDismissedFullScreenContent();
                 }
             }
         });
