@@ -64,8 +64,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        appOpenAd = null;
                         isShowingAd = false;
                         MyApplication.OpenAdFailedToShow = true;
+                        if (adFinished != null) {
+                            adFinished.onAdFinished();
+                        }
                     }
 
                     @Override

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.jalnotor.vidmaker.R;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -58,14 +59,14 @@ public class InterAd {
                     if (interstitialAd == null) {
                         if (adFinished != null) {
                             adFinished.onAdFinished();
-                            inspectLoad();
-
-                            InterAdShown = 0;
-
-                            progressDialog.dismiss();
-                            Log.d(TAG, "Tried to show a Null");
-                            LoadAd(activity);
                         }
+                        inspectLoad();
+
+                        InterAdShown = 0;
+
+                        progressDialog.dismiss();
+                        Log.d(TAG, "Tried to show a Null");
+                        LoadAd(activity);
                     }else {
                         interstitialAd.show(activity);
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -81,6 +82,16 @@ public class InterAd {
                                 // loaded, so a used ad is never shown twice.
                                 InterAd.interstitialAd = null;
 
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                if (adFinished != null) {
+                                    adFinished.onAdFinished();
+                                }
+
+                                progressDialog.dismiss();
+                                InterAd.interstitialAd = null;
                             }
                         });
                     }

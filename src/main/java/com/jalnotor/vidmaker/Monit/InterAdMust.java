@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.jalnotor.vidmaker.R;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -68,6 +69,16 @@ public class InterAdMust {
                                 // call waits 2 seconds and then takes the null path.
                                 InterAdMust.interstitialAd = null;
 
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                if (adFinished != null) {
+                                    adFinished.onAdFinished();
+                                }
+
+                                progressDialog.dismiss();
+                                InterAdMust.interstitialAd = null;
                             }
                         });
                     }

@@ -28,7 +28,7 @@ public class RewardAd {
     private static final String TAG = "AdManagement" ;
 
     /**
-     * Shared by all the callbacks below. Each new display replaces it.
+     * The dialog of the latest display. Each display's callbacks dismiss their own dialog.
      */
     public static AdDialogueRewarded progressDialog;
 
@@ -43,7 +43,7 @@ public class RewardAd {
         if (RewardIsLoaded) {
             Log.d(TAG, "RwShowing" );
 
-            progressDialog = new AdDialogueRewarded(activity);
+            final AdDialogueRewarded progressDialog = RewardAd.progressDialog = new AdDialogueRewarded(activity);
             progressDialog.setCancelable(false);
             progressDialog.show();
 
@@ -56,6 +56,7 @@ public class RewardAd {
                         adFinished.onAdFinished();
                         progressDialog.dismiss();
                     }else {
+                        final RewardedInterstitialAd shownAd = mRewardedInterstitial;
 
                         // The callback is set before show, so the show, failure and dismissal
                         // events all reach it.
@@ -79,8 +80,11 @@ public class RewardAd {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Don't forget to set the ad reference to null so you
-                                // don't show the ad a second time.
-                                mRewardedInterstitial = null;
+                                // don't show the ad a second time, unless a reload already holds a
+                                // new one.
+                                if (mRewardedInterstitial == shownAd) {
+                                    mRewardedInterstitial = null;
+                                }
                                 Log.d(TAG, "onAdDismissedFullScreenContent" );
 
                                 progressDialog.dismiss();

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -45,6 +46,17 @@ public class LaunchTest {
         assertEquals(StartupActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals("the shown ad was used up", null, AppOpenManager.appOpenAd);
+    }
+
+    @Test
+    public void openAdThatFailsToShowStillLetsTheSplashGoOn() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(StartupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("the unshown ad is dropped", null, AppOpenManager.appOpenAd);
     }
 
     @Test

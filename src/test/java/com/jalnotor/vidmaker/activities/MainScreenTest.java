@@ -2,10 +2,12 @@ package com.jalnotor.vidmaker.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -164,6 +167,24 @@ public class MainScreenTest {
         assertEquals("Track Added Successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, Home_Fragment.PlayDial.getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tcfeat1).getVisibility());
+    }
+
+    @Test
+    public void featuredTrackOpensWhenTheInterstitialFailsToShow() {
+        ActivityController<MainActivityDesign> controller = Robolectric.buildActivity(MainActivityDesign.class).setup();
+        MainActivityDesign a = controller.get();
+        InterAd.RequestAd(a);
+        idle(300);
+
+        a.findViewById(R.id.itemFeatured1).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof AdDialogue);
+        controller.pause();
+        idle(2100);
+        controller.resume();
+        assertFalse(wait.isShowing());
+        assertEquals(View.VISIBLE, Home_Fragment.PlayDial.getVisibility());
+        assertEquals("All solo", text(a, R.id.feat_item_title));
     }
 
     @Test

@@ -2,11 +2,16 @@
 // rewarded interstitial; the ad service is not served here): a load answers a moment later on the
 // main looper with a test ad; show() reports "shown", the reward where there is one, then
 // "dismissed" (the viewer closes it at once), each posted to the main looper, so a callback set
-// right after show() still gets them all.
+// right after show() still gets them all. An activity that is not in the foreground (paused,
+// stopped, finished) can show no ad: show() then reports "failed to show" alone.
 package com.google.android.gms.ads;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 public abstract class FullScreenAd {
 
@@ -20,8 +25,20 @@ public abstract class FullScreenAd {
         fullScreenContentCallback = callback;
     }
 
-    protected void present(Runnable reward) {
+    protected void present(Activity activity, Runnable reward) {
         Handler handler = new Handler(Looper.getMainLooper());
+        if (activity instanceof LifecycleOwner && !((LifecycleOwner) activity).getLifecycle()
+                .getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            handler.post(new Runnable() {
+                public void run() {
+                    if (fullScreenContentCallback != null) {
+                        fullScreenContentCallback.onAdFailedToShowFullScreenContent(
+                                new AdError("The app is not in the foreground."));
+                    }
+                }
+            });
+            return;
+        }
         handler.post(new Runnable() {
             public void run() {
                 if (fullScreenContentCallback != null) {

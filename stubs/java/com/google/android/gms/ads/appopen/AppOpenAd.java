@@ -27,7 +27,7 @@ public class AppOpenAd extends FullScreenAd {
     }
 
     public void show(Activity activity) {
-        present(null);
+        present(activity, null);
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (the ad service is not served here): every load
 // answers a moment later on the main looper with a test ad; show() reports "shown" and then
 // "dismissed" (the viewer closes it at once), each posted to the main looper, so a callback set
-// right after show() still gets both.
+// right after show() still gets both; see FullScreenAd for a show that fails.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -25,6 +25,6 @@ public class InterstitialAd extends FullScreenAd {
     }
 
     public void show(Activity activity) {
-        present(null);
+        present(activity, null);
     }
 }

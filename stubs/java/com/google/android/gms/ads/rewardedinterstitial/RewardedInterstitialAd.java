@@ -26,7 +26,7 @@ public class RewardedInterstitialAd extends FullScreenAd {
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
-        present(new Runnable() {
+        present(activity, new Runnable() {
             public void run() {
                 if (rewardListener != null) {
                     rewardListener.onUserEarnedReward(new RewardItem() {
