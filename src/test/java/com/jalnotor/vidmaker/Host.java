@@ -2,6 +2,9 @@ package com.jalnotor.vidmaker;
 
 import android.os.Environment;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+
 import com.jalnotor.vidmaker.server.MusicServer;
 
 import org.robolectric.shadows.ShadowEnvironment;
@@ -20,5 +23,11 @@ public class Host {
         // Every data source plays a 2-second track.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         MusicServer.start();
+        ProxySelector.setDefault(ProxySelector.of(null));
+    }
+
+    /** The network drops: every connection of this JVM fails, until the next setUp. */
+    public static void dropNetwork() {
+        ProxySelector.setDefault(ProxySelector.of(InetSocketAddress.createUnresolved("offline.invalid", 80)));
     }
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -34,20 +35,23 @@ public class GetIt {
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            File file = null;
 
             try {
                 URL url = new URL(fileUrl);
                 URLConnection conn = url.openConnection();
                 conn.connect();
 
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
 
                 // The file goes into the public Downloads folder under fileName, and an existing
                 // file of that name is overwritten.
-                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),fileName);
-                OutputStream output = new FileOutputStream(file);
+                file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),fileName);
+                output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
 
@@ -64,7 +68,20 @@ public class GetIt {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                // No partial file is left under the name.
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                if (file != null) {
+                    file.delete();
+                }
             }
 
             return null;

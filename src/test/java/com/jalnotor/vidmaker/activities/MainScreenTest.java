@@ -3,6 +3,7 @@ package com.jalnotor.vidmaker.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -95,8 +97,15 @@ public class MainScreenTest {
         assertEquals(1, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
 
+        HorizontalScrollView strip = a.findViewById(R.id.scroll_view);
+        int x = strip.getScrollX();
+        idle(100);
+        assertNotEquals("the featured strip scrolls", x, strip.getScrollX());
         a.findViewById(R.id.NavLibrary).performClick();
         idle(500);
+        x = strip.getScrollX();
+        idle(100);
+        assertEquals("the left strip stops", x, strip.getScrollX());
         assertTrue(current(a) instanceof Music_Fragment);
         assertEquals(54, ((RecyclerView) a.findViewById(R.id.recyclerLibrary)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.lightLibrary).getVisibility());
@@ -185,6 +194,20 @@ public class MainScreenTest {
         assertFalse(wait.isShowing());
         assertEquals(View.VISIBLE, Home_Fragment.PlayDial.getVisibility());
         assertEquals("All solo", text(a, R.id.feat_item_title));
+    }
+
+    @Test
+    public void featuredTrackThatFailsToDownloadIsNotAdded() {
+        MainActivityDesign a = main();
+        a.findViewById(R.id.itemFeatured1).performClick();
+        idle(2100);
+        Host.dropNetwork();
+        a.findViewById(R.id.WatchAdforMusic).performClick();
+        idle(2100);
+        runDownloads();
+        assertEquals("Download failed. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(music("All solo").exists());
+        assertEquals(View.GONE, a.findViewById(R.id.tcfeat1).getVisibility());
     }
 
     @Test

@@ -73,6 +73,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -717,6 +718,13 @@ public class Home_Fragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The scroller would otherwise go on moving the old strip; the next view starts its own.
+        handler.removeCallbacks(scroller);
+    }
+
     /**
      * Auto-scrolls the featured strip 1 pixel every 10 ms, about 100 pixels per second. It jumps
      * back to the start once the right edge of the viewport reaches the end of the first child.
@@ -822,19 +830,22 @@ public class Home_Fragment extends Fragment {
     public class DownloadMusicFiles extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... aurl) {
+            InputStream input = null;
+            OutputStream output = null;
+            File f = null;
             try {
                 URL url = new URL(fileurl);
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // Creates the Slideo folder first, because FileOutputStream does not create
                 // missing parent directories.
                 new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Slideo").mkdirs();
 
                 // This name must match the path thereIs builds, or the track will not show as
                 // added.
-                File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC + "/Slideo"), title+".mp3");
-                OutputStream output = new FileOutputStream(f);
+                f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC + "/Slideo"), title+".mp3");
+                output = new FileOutputStream(f);
 
 
                 // Copies in 1 KB chunks from an input buffered in 8 KB blocks.
@@ -851,9 +862,23 @@ public class Home_Fragment extends Fragment {
 
             } catch (Exception e) {
                 //Extract error message
-                String error = e.getMessage();
+                String error = String.valueOf(e.getMessage());
                 // push a logcat error entry
                 Log.e("Error: ", error);
+                // A partial file would count as an added track, so it goes with the streams.
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                if (f != null) {
+                    f.delete();
+                }
+                return String.valueOf(e);
             }
             return null;
         }
@@ -870,7 +895,7 @@ public class Home_Fragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String error) {
             DownloadingProg.dismiss();
             // Ends the dot animation started by the WatchAd button, then closes the play dialog
             // and stops previews.
@@ -879,7 +904,7 @@ public class Home_Fragment extends Fragment {
             isAtDownloadingDial = false;
             LoadingAdLin.setVisibility(View.GONE);
             StopFeatMusic();
-            Toast.makeText(getLifecycleActivity(), "Track Added Successfully.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getLifecycleActivity(), error == null ? "Track Added Successfully." : "Download failed. Please try again.", Toast.LENGTH_SHORT).show();
             // Refreshes the added markers so the new file is shown.
             Global();
         }

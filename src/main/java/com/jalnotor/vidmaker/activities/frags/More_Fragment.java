@@ -124,7 +124,7 @@ public class More_Fragment extends Fragment implements TabLayout.OnTabSelectedLi
                 // Opens a chooser for apps handling ACTION_SEND, with a fixed recipient and
                 // subject and an empty body.
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{
                         "feedback@mail.example"});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT,

@@ -31,6 +31,7 @@ import com.hugomatilla.audioplayerview.AudioPlayerView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -199,12 +200,16 @@ public class Music_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... args) {
+            InputStream input = null;
+            OutputStream output = null;
+            File file = null;
             try {
                 URLConnection connection = new URL(args[0]).openConnection();
-                InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
+                input = new BufferedInputStream(connection.getInputStream(), 8192);
                 File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Slideo");
                 folder.mkdirs();
-                OutputStream output = new FileOutputStream(new File(folder, args[1] + ".mp3"));
+                file = new File(folder, args[1] + ".mp3");
+                output = new FileOutputStream(file);
                 byte[] data = new byte[1024];
                 int count;
                 while ((count = input.read(data)) != -1) {
@@ -214,6 +219,19 @@ public class Music_Fragment extends Fragment {
                 input.close();
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e.getMessage()));
+                // A partial file would count as an added track, so it goes with the streams.
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                if (file != null) {
+                    file.delete();
+                }
                 return String.valueOf(e);
             }
             return null;

@@ -57,7 +57,7 @@ public class Startup_Frag1 extends Fragment {
                 // transaction that the replace is added to, with the slide animations already set.
                 StartupActivity.FragStartup = new Startup_Frag2();
                 go_left();
-                StartupActivity.FragTransactionStartup.replace(R.id.StartupFragments, StartupActivity.FragStartup);
+                StartupActivity.FragTransactionStartup.replace(R.id.StartupFragments, StartupActivity.FragStartup).commit();
             }
         });
 
@@ -66,15 +66,14 @@ public class Startup_Frag1 extends Fragment {
     }
 
     /**
-     * Creates and commits a transaction and stores it on StartupActivity so the caller can add its
-     * replace to it. setCustomAnimations applies only to operations added after it, so it must
+     * Creates a transaction and stores it on StartupActivity so the caller can add its replace to
+     * it and commit it. setCustomAnimations applies only to operations added after it, so it must
      * stay ahead of the caller's replace.
      */
     public void go_left(){
 
         StartupActivity.FragTransactionStartup = requireActivity().getSupportFragmentManager().beginTransaction();
         StartupActivity.FragTransactionStartup.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-        StartupActivity.FragTransactionStartup.commit();
     }
 
     public void animateHeadImage(){

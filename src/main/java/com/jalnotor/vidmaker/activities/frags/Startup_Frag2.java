@@ -56,7 +56,7 @@ public class Startup_Frag2 extends Fragment {
                 // to, with the slide animations already set.
                 StartupActivity.FragStartup = new Startup_Frag3();
                 go_left();
-                StartupActivity.FragTransactionStartup.replace(R.id.StartupFragments, StartupActivity.FragStartup);
+                StartupActivity.FragTransactionStartup.replace(R.id.StartupFragments, StartupActivity.FragStartup).commit();
 
             }
         });
@@ -74,7 +74,6 @@ public class Startup_Frag2 extends Fragment {
 
         StartupActivity.FragTransactionStartup = requireActivity().getSupportFragmentManager().beginTransaction();
         StartupActivity.FragTransactionStartup.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-        StartupActivity.FragTransactionStartup.commit();
     }
 
     /**
