@@ -52,6 +52,7 @@ import com.jalnotor.vidmaker.Slide;
 import com.jalnotor.vidmaker.Subscribe;
 import com.jalnotor.vidmaker.UriUtil;
 import com.jalnotor.vidmaker.activities.frags.Premium_Fragment;
+import com.jalnotor.vidmaker.adaper.GetIt;
 import com.jalnotor.vidmaker.adaper.MusicAdapter;
 import com.jalnotor.vidmaker.adaper.ViewPagerAdapter;
 import com.jalnotor.vidmaker.assist.DeviceUtils;
@@ -181,6 +182,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
     public TextView music_duration_pro, music_title_pro;
     public static Fragment FragEdit;
     public static FragmentTransaction FragTransactionEdit;
+    private boolean playingWhenStopped;
 
     public LinearLayout BSTopLL, BSMidLL, BSBottomLL, AdNativeGeneratingLL, NativeAdLL;
 
@@ -456,7 +458,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
                     if (thereIs(filetitle)) {
                         Toast.makeText(EditActivity.this, "Track Added Successfully.", Toast.LENGTH_SHORT).show();
                     } else {
-                        new EditActivity.DownloadMusicFiles().execute();
+                        new EditActivity.DownloadMusicFiles().execute(fileurl, filetitle);
                         StopMusic();
                     }
 
@@ -467,7 +469,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
             if (thereIs(filetitle)) {
                 Toast.makeText(EditActivity.this, "Track Added Successfully.", Toast.LENGTH_SHORT).show();
             } else {
-                new EditActivity.DownloadMusicFiles().execute();
+                new EditActivity.DownloadMusicFiles().execute(fileurl, filetitle);
                 StopMusic();
             }
 
@@ -1234,11 +1236,12 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
 
 
     /**
-     * FileOutputStream truncates an existing file at this path before writing.
+     * FileOutputStream truncates an existing file at this path before writing. It opens first, so
+     * a file that cannot be written leaves no raw stream open.
      */
     private void CopyRAWtoSDCard(int id, String path) throws IOException {
-        InputStream in = getResources().openRawResource(id);
         FileOutputStream out = new FileOutputStream(path);
+        InputStream in = getResources().openRawResource(id);
         byte[] buff = new byte[1024];
         int read = 0;
 
@@ -1463,13 +1466,15 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
     }
 
     /**
-     * Pauses both the player and the button so they stay in step; onStart resumes the player.
+     * Pauses both the player and the button so they stay in step; onStart resumes the player, and
+     * shows it playing, only if it was playing here.
      */
     @Override
     public void onStop(){
         super.onStop();
         StopMusic();
         if (mPhotoMoviePlayer !=null) {
+            playingWhenStopped = mPhotoMoviePlayer.isPlaying();
             mPhotoMoviePlayer.pause();
             btnPlayPause.pause();
         }
@@ -1478,8 +1483,9 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
     @Override
     public void onStart(){
         super.onStart();
-        if (mPhotoMoviePlayer !=null) {
+        if (mPhotoMoviePlayer !=null && playingWhenStopped) {
             mPhotoMoviePlayer.start();
+            btnPlayPause.setPlaying(true);
         }
     }
 
@@ -1494,7 +1500,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
         // fragment instead of showing the discard dialog.
         if (Configurations.isAtMovieEditing){
             Configurations.isAtMovieEditing = false;
-            FragTransactionEdit.remove(FragEdit);
+            getSupportFragmentManager().beginTransaction().remove(FragEdit).commit();
             ProFragmentRL.setVisibility(View.GONE);
         } else {
             rlDiscard.setVisibility(View.VISIBLE);
@@ -1543,6 +1549,9 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            File mypath = null;
             try {
 
                 // fileurl and filetitle are the values set by the last initPlayer or initPlayerPro
@@ -1552,7 +1561,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
                 connection.connect();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
                 File folder = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_MUSIC), "Slideo");
@@ -1562,12 +1571,12 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
                 // Resolves to <external storage>/Music/Slideo/<filetitle>.mp3, the same file
                 // thereIs checks, so a finished download shows as available. The download folder
                 // and the thereIs path must stay in step.
-                File mypath = new File(Environment
+                mypath = new File(Environment
                         .getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_MUSIC + "/Slideo"), filetitle + ".mp3");
 
                 // Output stream
-                OutputStream output = new FileOutputStream(mypath);
+                output = new FileOutputStream(mypath);
 
                 byte data[] = new byte[1024];
 
@@ -1584,9 +1593,11 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
                 input.close();
 
             } catch (Exception e) {
-                // Failures are only logged here. onPostExecute still runs and rebuilds the list
-                // from what is on disk.
-                Log.e("Error: ", e.getMessage());
+                // The failure is logged and its partial file removed, so it never counts as an
+                // available track. onPostExecute says so and rebuilds the list from what is on disk.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                GetIt.discardPartial(input, output, mypath);
+                return String.valueOf(e);
             }
 
             return null;
@@ -1611,9 +1622,9 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
          * After completing background task Dismiss the progress dialog
          **/
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String error) {
             // dismiss the dialog after the file was downloaded
-            Toast.makeText(EditActivity.this,"Music Added.",Toast.LENGTH_SHORT).show();
+            Toast.makeText(EditActivity.this, error == null ? "Music Added." : "Download failed. Please try again.", Toast.LENGTH_SHORT).show();
 
             if (BSheet_Edit_Player.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 BSheet_Edit_Player.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -1655,13 +1666,18 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            File mypath = null;
             try {
-                URL url = new URL(fileurl);
+                // The track's url and title come as arguments, so previewing another track while
+                // this runs changes neither.
+                URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
                 File folder = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_MUSIC), "Slideo");
@@ -1669,11 +1685,11 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
                     folder.mkdirs();
                 }
 
-                File mypath = new File(Environment.getExternalStoragePublicDirectory(
-                                Environment.DIRECTORY_MUSIC + "/Slideo" ), filetitle + ".mp3");
+                mypath = new File(Environment.getExternalStoragePublicDirectory(
+                                Environment.DIRECTORY_MUSIC + "/Slideo" ), f_url[1] + ".mp3");
 
                 // Output stream
-                OutputStream output = new FileOutputStream(mypath);
+                output = new FileOutputStream(mypath);
 
                 byte data[] = new byte[1024];
 
@@ -1690,10 +1706,11 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
                 input.close();
 
             } catch (Exception e) {
-
-                // Failures are only logged here. onPostExecute still runs and rebuilds the list
-                // from what is on disk.
-                Log.e("Error: ", e.getMessage());
+                // The failure is logged and its partial file removed, so it never counts as an
+                // available track. onPostExecute says so and rebuilds the list from what is on disk.
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                GetIt.discardPartial(input, output, mypath);
+                return String.valueOf(e);
             }
 
             return null;
@@ -1703,9 +1720,9 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
          * After completing background task hide the loading indicator
          **/
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String error) {
 
-            Toast.makeText(EditActivity.this,"Music Added.",Toast.LENGTH_SHORT).show();
+            Toast.makeText(EditActivity.this, error == null ? "Music Added." : "Download failed. Please try again.", Toast.LENGTH_SHORT).show();
 
             if (BSheet_Edit_Player.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 BSheet_Edit_Player.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -1743,6 +1760,8 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
         if(audioPlayerView!=null){
             audioPlayerView.destroy();
         }
+        // The player is static: one left after saving would go on holding its movie.
+        destroyMovie();
 
 
 

@@ -113,11 +113,15 @@ public class ImageSelection extends BaseSplitActivity implements View.OnClickLis
         setContentView(R.layout.activity_selected_photo);
 
         // Replaces the process-wide default handler, so an uncaught exception on any thread is
-        // only logged and the system's own crash handling never runs.
+        // logged and then handed to the handler it replaced, whose crash handling still runs.
+        final Thread.UncaughtExceptionHandler replaced = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread pThread, Throwable pException) {
                 Log.e("EXCEPTION_IN_THREAD", pThread.getName() + " : " + pException.getMessage());
+                if (replaced != null) {
+                    replaced.uncaughtException(pThread, pException);
+                }
             }
         });
 
@@ -315,6 +319,7 @@ public class ImageSelection extends BaseSplitActivity implements View.OnClickLis
                     listPhoto.add(new Photo(i, selectedPhotos.get(i)));
                 }
             }
+            photoAdapter.notifyDataSetChanged();
 
             photo1 = listPhoto.get(0);
             uriSelected = Uri.fromFile(new File(photo1.paths));
@@ -407,6 +412,7 @@ public class ImageSelection extends BaseSplitActivity implements View.OnClickLis
             Toast.makeText(this, getString(R.string.more_than_3_photos), Toast.LENGTH_SHORT).show();
             return;
         } else {
+            ProgCom.dismiss();
             Intent i = new Intent(this, EditActivity.class);
             Bundle b = new Bundle();
             b.putStringArrayList("PHOTO", sendPhotos);

@@ -596,10 +596,11 @@ public class MainActivityDesign extends AppCompatActivity {
 
     private void CopyRAWtoSDCard(int id, String path) throws IOException {
 
-        InputStream in = getResources().openRawResource(id);
-
-        // FileOutputStream truncates any existing file at this path.
+        // FileOutputStream truncates any existing file at this path. It opens first, so a file
+        // that cannot be written leaves no raw stream open.
         FileOutputStream out = new FileOutputStream(path);
+
+        InputStream in = getResources().openRawResource(id);
 
         byte[] buff = new byte[1024];
 

@@ -39,6 +39,7 @@ public class SplashActivity extends BaseSplitActivity {
     public TextView txmain;
     int value = 0;
     private long mLastClickTime = 0;
+    private final Handler handler = new Handler();
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,7 +114,7 @@ public class SplashActivity extends BaseSplitActivity {
      * users go straight to MainActivityDesign.
      */
     public void Started() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
 
 
@@ -163,7 +164,7 @@ public class SplashActivity extends BaseSplitActivity {
      */
     public void CardAnim() {
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -187,7 +188,7 @@ public class SplashActivity extends BaseSplitActivity {
 
 
                         // This delay is counted from the end of the icon fade, not from onCreate.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Animation fadeIn2 = new AlphaAnimation(0, 1);
@@ -233,6 +234,8 @@ public class SplashActivity extends BaseSplitActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        // A splash left early neither opens the next screen nor shows an ad.
+        handler.removeCallbacksAndMessages(null);
 
 
     }

@@ -63,8 +63,8 @@ public class StartupActivity extends BaseSplitActivity {
             Configurations.comingFromStartup = true;
             FragStartup = new Premium_Fragment();
             FragTransactionStartup = getSupportFragmentManager().beginTransaction();
-            FragTransactionStartup.commit();
             FragTransactionStartup.replace(R.id.StartupFragments, FragStartup);
+            FragTransactionStartup.commit();
 
         } else {
 
@@ -73,7 +73,7 @@ public class StartupActivity extends BaseSplitActivity {
             // go_left() must run first because it creates the FragTransactionStartup used on the
             // next line.
             go_left();
-            FragTransactionStartup.replace(R.id.StartupFragments, FragStartup);
+            FragTransactionStartup.replace(R.id.StartupFragments, FragStartup).commit();
         }
 
 
@@ -100,7 +100,6 @@ public class StartupActivity extends BaseSplitActivity {
     public void go_left() {
         FragTransactionStartup = getSupportFragmentManager().beginTransaction();
         FragTransactionStartup.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-        FragTransactionStartup.commit();
     }
 
 

@@ -29,6 +29,25 @@ public class GetIt {
 
 
 
+    /**
+     * Closes the streams of a failed download and deletes its partial file; any of them may be
+     * null.
+     */
+    public static void discardPartial(InputStream input, OutputStream output, File file) {
+        try {
+            if (output != null) {
+                output.close();
+            }
+            if (input != null) {
+                input.close();
+            }
+        } catch (IOException ignored) {
+        }
+        if (file != null) {
+            file.delete();
+        }
+    }
+
     private class DownloadMusicFiles extends AsyncTask<String, String, String> {
 
 
@@ -70,18 +89,7 @@ public class GetIt {
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e.getMessage()));
                 // No partial file is left under the name.
-                try {
-                    if (output != null) {
-                        output.close();
-                    }
-                    if (input != null) {
-                        input.close();
-                    }
-                } catch (IOException ignored) {
-                }
-                if (file != null) {
-                    file.delete();
-                }
+                GetIt.discardPartial(input, output, file);
             }
 
             return null;

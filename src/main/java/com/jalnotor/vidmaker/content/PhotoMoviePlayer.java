@@ -216,6 +216,10 @@ public class PhotoMoviePlayer implements IMovieTimer {
         }
     }
 
+    public boolean isPlaying() {
+        return mState == STATE_STARTED;
+    }
+
     public void destroy() {
         stop();
         mState = STATE_RELEASED;

@@ -1,6 +1,7 @@
 package com.jalnotor.vidmaker.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -182,6 +183,24 @@ public class EditActivityTest {
         assertNotSame(before, movie());
         assertPlays();
         assertNotEquals(BottomSheetBehavior.STATE_EXPANDED, pro.getState());
+    }
+
+    @Test
+    public void tracksThatFailToDownloadAreNotAdded() {
+        selectTab(1);
+        Host.dropNetwork();
+        musicRow(1).performClick();
+        idle(100);
+        ((LinearLayout) edit.findViewById(R.id.BSMidLL)).getChildAt(0).performClick();
+        waitFor(() -> "Download failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Music/Slideo/All solo.mp3").exists());
+
+        ShadowToast.reset();
+        musicRow(39).performClick();
+        idle(100);
+        ((View) edit.findViewById(R.id.DownloadTx).getParent()).performClick();
+        waitFor(() -> "Download failed. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.msic_downloadnow, ((MusicType) MusicFragment.arrayList.get(39)).getIcon());
     }
 
     /** The preview's time moves. */

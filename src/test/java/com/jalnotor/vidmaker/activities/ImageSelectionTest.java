@@ -140,6 +140,24 @@ public class ImageSelectionTest {
     }
 
     /** Answers the picker the screen has started, ticking the photos at these places of its grid. */
+    @Test
+    public void anUncaughtExceptionStillReachesTheCrashHandler() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(ImageSelection.class).setup();
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("broken");
+            });
+            worker.start();
+            worker.join();
+            assertEquals(1, crashes.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
     private void pick(ImageSelection activity, int... places) {
         idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();

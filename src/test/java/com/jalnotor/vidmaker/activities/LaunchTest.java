@@ -49,6 +49,16 @@ public class LaunchTest {
     }
 
     @Test
+    public void splashLeftBeforeItsDelayOpensNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void openAdThatFailsToShowStillLetsTheSplashGoOn() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));

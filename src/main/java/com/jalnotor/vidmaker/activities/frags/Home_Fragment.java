@@ -58,6 +58,7 @@ import com.jalnotor.vidmaker.Subscribe;
 import com.jalnotor.vidmaker.activities.ImageSelection;
 import com.jalnotor.vidmaker.activities.MainActivityDesign;
 import com.jalnotor.vidmaker.activities.MyCreationActivity;
+import com.jalnotor.vidmaker.adaper.GetIt;
 import com.jalnotor.vidmaker.dialog.SettingDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -73,7 +74,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -866,18 +866,7 @@ public class Home_Fragment extends Fragment {
                 // push a logcat error entry
                 Log.e("Error: ", error);
                 // A partial file would count as an added track, so it goes with the streams.
-                try {
-                    if (output != null) {
-                        output.close();
-                    }
-                    if (input != null) {
-                        input.close();
-                    }
-                } catch (IOException ignored) {
-                }
-                if (f != null) {
-                    f.delete();
-                }
+                GetIt.discardPartial(input, output, f);
                 return String.valueOf(e);
             }
             return null;

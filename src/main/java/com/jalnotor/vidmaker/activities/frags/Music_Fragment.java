@@ -24,6 +24,7 @@ import com.jalnotor.vidmaker.Monit.RewardAd;
 import com.jalnotor.vidmaker.MyBooleans;
 import com.jalnotor.vidmaker.R;
 import com.jalnotor.vidmaker.activities.MainActivityDesign;
+import com.jalnotor.vidmaker.adaper.GetIt;
 import com.jalnotor.vidmaker.adaper.MusicAdapter;
 import com.jalnotor.vidmaker.model.MusicType;
 import com.hugomatilla.audioplayerview.AudioPlayerView;
@@ -31,7 +32,6 @@ import com.hugomatilla.audioplayerview.AudioPlayerView;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -220,18 +220,7 @@ public class Music_Fragment extends Fragment {
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e.getMessage()));
                 // A partial file would count as an added track, so it goes with the streams.
-                try {
-                    if (output != null) {
-                        output.close();
-                    }
-                    if (input != null) {
-                        input.close();
-                    }
-                } catch (IOException ignored) {
-                }
-                if (file != null) {
-                    file.delete();
-                }
+                GetIt.discardPartial(input, output, file);
                 return String.valueOf(e);
             }
             return null;

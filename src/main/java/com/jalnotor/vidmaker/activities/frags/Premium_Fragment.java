@@ -252,7 +252,7 @@ public class Premium_Fragment extends Fragment implements TabLayout.OnTabSelecte
             @Override
             public void onClick(View view) {
                 Configurations.isAtMovieEditing = false;
-                EditActivity.FragTransactionEdit.remove(EditActivity.FragEdit);
+                getParentFragmentManager().beginTransaction().remove(EditActivity.FragEdit).commit();
                 EditActivity.ProFragmentRL.setVisibility(View.GONE);
             }
         });

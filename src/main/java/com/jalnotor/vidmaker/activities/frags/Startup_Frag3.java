@@ -47,7 +47,7 @@ public class Startup_Frag3 extends Fragment {
                 Configurations.comingFromStartup = true;
                 StartupActivity.FragStartup = new Premium_Fragment();
                 ((StartupActivity) requireActivity()).go_left();
-                StartupActivity.FragTransactionStartup.replace(R.id.StartupFragments, StartupActivity.FragStartup);
+                StartupActivity.FragTransactionStartup.replace(R.id.StartupFragments, StartupActivity.FragStartup).commit();
             }
         });
 
