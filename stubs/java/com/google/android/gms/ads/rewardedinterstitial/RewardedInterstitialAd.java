@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' RewardedInterstitialAd (the ad service is not served here):
 // every load answers a moment later on the main looper with a test ad; show() reports "shown",
-// the reward, then "dismissed" (the viewer closes it at once), each posted to the main looper.
+// the reward, then "dismissed" (the viewer closes it at once), each posted to the main looper; see FullScreenAd
+// for a show that fails.
 package com.google.android.gms.ads.rewardedinterstitial;
 
 import android.app.Activity;
