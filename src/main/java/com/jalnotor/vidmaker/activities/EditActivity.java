@@ -236,7 +236,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
         }
     };
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -302,11 +302,11 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
             NativeAdLL.setVisibility(View.GONE);
         }
 
-        BS_EDIT_Player = (CoordinatorLayout) findViewById(R.id.CL_bsheet_add_to_list_edit);
+        BS_EDIT_Player = findViewById(R.id.CL_bsheet_add_to_list_edit);
         RL_BS_Edit_PLayer = findViewById(R.id.bsheet_player_edit);
         BSheet_Edit_Player = BottomSheetBehavior.from(RL_BS_Edit_PLayer);
 
-        BS_EDIT_Player_Pro = (CoordinatorLayout) findViewById(R.id.CL_bsheet_add_to_list_pro_edit);
+        BS_EDIT_Player_Pro = findViewById(R.id.CL_bsheet_add_to_list_pro_edit);
         RL_BS_Edit_PLayer_Pro = findViewById(R.id.bsheet_player_pro_edit);
         BSheet_Edit_Player_Pro = BottomSheetBehavior.from(RL_BS_Edit_PLayer_Pro);
 
@@ -374,7 +374,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
         CopyToSdCard();
 
 
-        rlDiscard = (RelativeLayout) findViewById(R.id.relativeDiscard);
+        rlDiscard = findViewById(R.id.relativeDiscard);
         Integers.EnableOpenAd = 0;
 
         btnPlayPause.setPlayPauseListener(new PlayPauseView.PlayPauseListener() {
@@ -388,7 +388,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
                 onPauseVideo();
             }
         });
-        relativeContent = (RelativeLayout) findViewById(R.id.rl2);
+        relativeContent = findViewById(R.id.rl2);
 
         // hide the status bar
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -396,7 +396,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
 
         // requestPermissions returns at once. onCreate carries on without the result, and the copy
         // above has already run by then.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Log.d("permission","permission denied to WRITE_EXTERNAL_STORAGE - requesting it");
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -409,8 +409,8 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
         ArrayList<String> newPhotos = getIntent().getExtras().getStringArrayList("PHOTO");
         for (int i=0;i<16;i++){
             path= Environment.getExternalStorageDirectory()+"/Music/Slideo";
-            File dir1 = new File(path);
-            if (dir1.mkdirs() || dir1.isDirectory()) {
+            File musicDir = new File(path);
+            if (musicDir.mkdirs() || musicDir.isDirectory()) {
                 String name=i+ ".mp3";
             }
 
@@ -518,10 +518,10 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
         int[] rawResourceId = new int[]{R.raw.a};
         for (int i=0; i<1; i++){
             path= Environment.getExternalStorageDirectory()+"/Music/Slideo";
-            File dir1 = new File(path);
+            File musicDir = new File(path);
             // mkdirs() returns false when the directory already exists, so isDirectory() covers
             // that case.
-            if (dir1.mkdirs() || dir1.isDirectory()) {
+            if (musicDir.mkdirs() || musicDir.isDirectory()) {
                 try {
 
                     CopyRAWtoSDCard(rawResourceId[i], path + File.separator +"a"+".mp3");
@@ -545,7 +545,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
                 titleStr = "a";
                 link = "https://media.example/music/popular/All solo.mp3";
                 if (thereIs("a")){
-                    GlobalforAvailable();
+                    StopMusicAndCollapseSheets();
 
                     mMusicUri = Uri.parse(Environment.getExternalStorageDirectory() + "/Music/Slideo/" + "a.mp3");
                     musicPath = path + File.separator + "a.mp3";
@@ -779,12 +779,12 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
     }
 
     /**
-     * True when <external storage>/Music/Slideo/<id>.mp3 exists; id is the bare title without its
-     * extension.
+     * True when <external storage>/Music/Slideo/<title>.mp3 exists; title is the bare title without
+     * its extension.
      */
-    public boolean thereIs(String id) {
-        File file1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Music/Slideo/" + id + ".mp3");
-        if (file1.exists()) {
+    public boolean thereIs(String title) {
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Music/Slideo/" + title + ".mp3");
+        if (file.exists()) {
             return true;
 
         } else return false;
@@ -793,7 +793,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
     private void initView() {
         ratioFrameLayout =  findViewById(R.id.videoContainer);
         mGLTextureView =  findViewById(R.id.gl_texture);
-        btnPlayPause = (PlayPauseView) findViewById(R.id.btn_play_pause);
+        btnPlayPause = findViewById(R.id.btn_play_pause);
 
         btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
@@ -803,7 +803,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
 
         viewPagerMovie = findViewById(R.id.viewpagerMovie);
         setupViewPager(viewPagerMovie);
-        tabLayoutMovie = (TabLayout) findViewById(R.id.tablayoutMovie);
+        tabLayoutMovie = findViewById(R.id.tablayoutMovie);
         tabLayoutMovie.setupWithViewPager(viewPagerMovie);
         setupTabIconMovie();
         tabLayoutMovie.setTabTextColors(getResources().getColor(R.color.un_selected_white), getResources().getColor(R.color.white));
@@ -813,9 +813,9 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
         btnPlayPause.setPlaying(true);
 
         controlContainer =  findViewById(R.id.control_container);
-        sbControl = (SeekBar) findViewById(R.id.sb_control);
+        sbControl = findViewById(R.id.sb_control);
         tvControlCurrentTime =  findViewById(R.id.tv_control_current_time);
-        tvControlTotalTime = (TextView) findViewById(R.id.tv_control_total_time);
+        tvControlTotalTime = findViewById(R.id.tv_control_total_time);
         // Returning true consumes every touch, so the user cannot drag the bar. Its position comes
         // only from onMovieUpdate.
         sbControl.setOnTouchListener(new View.OnTouchListener() {
@@ -825,7 +825,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
             }
         });
         savingLayout =  findViewById(R.id.saving_layout);
-        tvSaving = (TextView) findViewById(R.id.tv_saving);
+        tvSaving = findViewById(R.id.tv_saving);
         hideControl();
     }
 
@@ -869,9 +869,9 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
         tabFour.setCompoundDrawables(null,draw,null,null);
         tabLayoutMovie.getTabAt(3).setCustomView(tabFour);
 
-        // A masked size value of 1 is SCREENLAYOUT_SIZE_SMALL, so small screens get fixed tabs.
+        // Small screens get fixed tabs.
         int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        if (screenSize == 1) {
+        if (screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL) {
             tabLayoutMovie.setTabMode(TabLayout.MODE_FIXED);
         }
     }
@@ -943,7 +943,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
 
         for (String uri : uris
              ) {
-            photoDatas.add(new SimplePhotoData(this, uri, 2));
+            photoDatas.add(new SimplePhotoData(this, uri, PhotoData.STATE_LOCAL));
         }
 
         PhotoSource photoSource = new PhotoSource(photoDatas);
@@ -978,7 +978,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
 
         // Names follow Slideshow_Video_yyyy_MM_dd_HH_mm_ss.mp4, so two saves within the same
         // second get the same name.
-        return new File(dstDir, String.format("Slideshow_Video_%s.mp4", new Object[]{(new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss")).format(System.currentTimeMillis())}));
+        return new File(dstDir, String.format("Slideshow_Video_%s.mp4", new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(System.currentTimeMillis())));
     }
 
     public void onPauseVideo() {
@@ -1047,7 +1047,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
             audioPath = musicPath;
         }
         if (!TextUtils.isEmpty(audioPath)) {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Toast.makeText(getApplicationContext(), "Mix audio needs api18!", Toast.LENGTH_LONG).show();
             } else {
                 recorder.setMusic(audioPath);
@@ -1401,9 +1401,9 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
         if (!isSeekBarTracking) {
             // Rounded to the nearest second: 2600 ms shows 3. isSeekBarTracking stays false in
             // this class, so every update moves the bar.
-            int consuming = Math.round(((float) millis / 1000));
-            sbControl.setProgress(consuming);
-            tvControlCurrentTime.setText(DeviceUtils.getTimeString(consuming));
+            int elapsedSeconds = Math.round(((float) millis / 1000));
+            sbControl.setProgress(elapsedSeconds);
+            tvControlCurrentTime.setText(DeviceUtils.getTimeString(elapsedSeconds));
         }
     }
 
@@ -1528,19 +1528,19 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
     @Override
     public void onRatio(int ratio) {
         if (ratio == 11){
-            ratioFrameLayout.setRatio(RatioDatumMode.valueOf(1),1,1);
+            ratioFrameLayout.setRatio(RatioDatumMode.DATUM_WIDTH,1,1);
             createVideo(mPhotoMovie.getPhotoSource(), mMovieType);
         } else if (ratio == 34){
-            ratioFrameLayout.setRatio(RatioDatumMode.valueOf(1),3,4);
+            ratioFrameLayout.setRatio(RatioDatumMode.DATUM_WIDTH,3,4);
             createVideo(mPhotoMovie.getPhotoSource(), mMovieType);
         } else if (ratio == 43){
-            ratioFrameLayout.setRatio(RatioDatumMode.valueOf(1),4,3);
+            ratioFrameLayout.setRatio(RatioDatumMode.DATUM_WIDTH,4,3);
             createVideo(mPhotoMovie.getPhotoSource(), mMovieType);
         } else if (ratio == 169){
-            ratioFrameLayout.setRatio(RatioDatumMode.valueOf(1),16,9);
+            ratioFrameLayout.setRatio(RatioDatumMode.DATUM_WIDTH,16,9);
             createVideo(mPhotoMovie.getPhotoSource(), mMovieType);
         } else if (ratio == 916){
-            ratioFrameLayout.setRatio(RatioDatumMode.valueOf(1),9,16);
+            ratioFrameLayout.setRatio(RatioDatumMode.DATUM_WIDTH,9,16);
             createVideo(mPhotoMovie.getPhotoSource(), mMovieType);
         }
     }
@@ -1773,9 +1773,9 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
      * mMusicUri and musicPath point at it. Otherwise the free sheet opens with a streamed preview
      * and nothing is selected.
      */
-    public void InitNew(int title, int desc,AudioPlayerView popplay,int play,String filelink){
+    public void InitNew(int title, int durationRes,AudioPlayerView popplay,int playerViewId,String filelink){
         if (thereIs(getString(title))) {
-            GlobalforAvailable();
+            StopMusicAndCollapseSheets();
             mMusicUri = Uri.parse(Environment.getExternalStorageDirectory() + "/Music/Slideo/" + getString(title) + ".mp3");
             // path is the static value set during onCreate to <external storage>/Music/Slideo, so
             // this path and the Uri above name the same file.
@@ -1785,17 +1785,17 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
                 BSheet_Edit_Player.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
 
-            initPlayer(title,desc, popplay,play,filelink);
+            initPlayer(title,durationRes, popplay,playerViewId,filelink);
         }
     }
 
     /**
      * Same as InitNew, but it opens the pro sheet and its player.
      */
-    public void InitNewPro(int title, int desc,AudioPlayerView popplay,int play,String filelink){
+    public void InitNewPro(int title, int durationRes,AudioPlayerView popplay,int playerViewId,String filelink){
 
         if (thereIs(getString(title))) {
-            GlobalforAvailable();
+            StopMusicAndCollapseSheets();
             mMusicUri = Uri.parse(Environment.getExternalStorageDirectory() + "/Music/Slideo/" + getString(title) + ".mp3");
             musicPath = path + File.separator + getString(title) + ".mp3";
         } else {
@@ -1804,7 +1804,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
                 BSheet_Edit_Player_Pro.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
 
-            initPlayerPro(title,desc, popplay,play,filelink);
+            initPlayerPro(title,durationRes, popplay,playerViewId,filelink);
         }
     }
 
@@ -1877,17 +1877,17 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
 
     }
 
-    public void arrayAdd(ArrayList m,int image,int id){
+    public void arrayAdd(ArrayList list,int image,int id){
         if (thereIs(getString(id))) {
-            m.add(new MusicType(image, getString(id)));
-        } else  m.add(new MusicType(R.drawable.msic_download_pro, getString(id)));
+            list.add(new MusicType(image, getString(id)));
+        } else  list.add(new MusicType(R.drawable.msic_download_pro, getString(id)));
 
     }
 
-    public void arrayAddFree(ArrayList m,int image,int id){
+    public void arrayAddFree(ArrayList list,int image,int id){
         if (thereIs(getString(id))) {
-            m.add(new MusicType(image, getString(id)));
-        } else  m.add(new MusicType(R.drawable.msic_downloadnow, getString(id)));
+            list.add(new MusicType(image, getString(id)));
+        } else  list.add(new MusicType(R.drawable.msic_downloadnow, getString(id)));
 
     }
 
@@ -1895,16 +1895,16 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
      * Resolves the string resource first, then checks the same file as thereIs(String).
      */
     public boolean thereIs(int id) {
-        String title3 = getString(id);
+        String title = getString(id);
         File root = Environment.getExternalStorageDirectory();
-        File file1 = new File(root.getAbsolutePath() + "/Music/Slideo/" + title3 + ".mp3");
-        if (file1.exists()) {
+        File file = new File(root.getAbsolutePath() + "/Music/Slideo/" + title + ".mp3");
+        if (file.exists()) {
             return true;
 
         } else return false;
     }
 
-    public void GlobalforAvailable(){
+    public void StopMusicAndCollapseSheets(){
         StopMusic();
 
         if (BSheet_Edit_Player.getState() == BottomSheetBehavior.STATE_EXPANDED) {
@@ -1929,23 +1929,23 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
      * mMusicUri drops the earlier selection. The fileurl and filetitle set here are what
      * AddMusicFree downloads.
      */
-    public void initPlayer(int music_title1, int music_duration1, AudioPlayerView popPlay, int relative, String link) {
+    public void initPlayer(int titleRes, int durationRes, AudioPlayerView popPlay, int playerViewId, String link) {
         musicPath=null;
         mMusicUri=null;
 
         StopMusic();
-        itNameforDownload = getString(music_title1);
+        itNameforDownload = getString(titleRes);
 
 
-        music_title.setText(music_title1);
-        music_duration.setText(music_duration1);
+        music_title.setText(titleRes);
+        music_duration.setText(durationRes);
 
 
         fileurl = link;
-        filetitle = getString(music_title1);
+        filetitle = getString(titleRes);
 
 
-        AudioPlayerView player = findViewById(relative);
+        AudioPlayerView player = findViewById(playerViewId);
 
         player.withUrl(link);
         BS_EDIT_Player.setVisibility(View.VISIBLE);
@@ -1962,23 +1962,23 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
      * Same as initPlayer, but for the pro sheet and its banner; AddProMusic downloads what this
      * sets.
      */
-    public void initPlayerPro(int music_title1, int music_duration1, AudioPlayerView popPlay, int relative, String link) {
+    public void initPlayerPro(int titleRes, int durationRes, AudioPlayerView popPlay, int playerViewId, String link) {
         musicPath=null;
         mMusicUri=null;
 
         StopMusic();
-        itNameforDownload = getString(music_title1);
+        itNameforDownload = getString(titleRes);
 
 
-        music_title_pro.setText(music_title1);
-        music_duration_pro.setText(music_duration1);
+        music_title_pro.setText(titleRes);
+        music_duration_pro.setText(durationRes);
 
 
         fileurl = link;
-        filetitle = getString(music_title1);
+        filetitle = getString(titleRes);
 
 
-        AudioPlayerView player = findViewById(relative);
+        AudioPlayerView player = findViewById(playerViewId);
 
         player.withUrl(link);
         BS_EDIT_Player_Pro.setVisibility(View.VISIBLE);
@@ -1997,7 +1997,7 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
      * Only the selected preview view stays visible. performClick then runs that view's own click
      * handling.
      */
-    public void HideOtherPlaysExcept(AudioPlayerView playNo) {
+    public void HideOtherPlaysExcept(AudioPlayerView selectedPlayer) {
         popplay1.setVisibility(View.GONE);
         popplay2.setVisibility(View.GONE);
         popplay3.setVisibility(View.GONE);
@@ -2057,8 +2057,8 @@ public class EditActivity extends BaseSplitActivity implements View.OnClickListe
         freplay15.setVisibility(View.GONE);
         freplay16.setVisibility(View.GONE);
 
-        playNo.setVisibility(View.VISIBLE);
-        playNo.performClick();
+        selectedPlayer.setVisibility(View.VISIBLE);
+        selectedPlayer.performClick();
     }
 
     /**
