@@ -433,7 +433,7 @@ public class MainActivityDesign extends AppCompatActivity {
 
     public void StayOnApp(View view) {
         Integers.ExitAdDialIsVisible = 0;
-        ((RelativeLayout) findViewById(R.id.ExitAdView)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.ExitAdView).setVisibility(View.INVISIBLE);
     }
 
     public void CloseApp(View view) {
@@ -463,7 +463,7 @@ public class MainActivityDesign extends AppCompatActivity {
         if (Integers.RateDialDisplayed == 1) {
             Integers.RateDialDisplayed = 0;
             Integers.ShowRateDialogue = 0;
-            ((RelativeLayout) findViewById(R.id.RateRelative)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.RateRelative).setVisibility(View.INVISIBLE);
         } else {
             Integers.ShowRateDialogue = 0;
             Integers.RateDialDisplayed = 0;
@@ -540,7 +540,7 @@ public class MainActivityDesign extends AppCompatActivity {
                         NativeAd.loadNativeAd(this, NativeExitAd, R.layout.temp_item_native_ad_dialogue);
                     }
 
-                    ((RelativeLayout) findViewById(R.id.ExitAdView)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.ExitAdView).setVisibility(View.VISIBLE);
                 }
             }
         }

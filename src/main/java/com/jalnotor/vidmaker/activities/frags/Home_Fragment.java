@@ -275,7 +275,7 @@ public class Home_Fragment extends Fragment {
 
 
         // Closing the dialog also stops any preview.
-        closefeatdial.setOnClickListener(view1 -> {
+        closefeatdial.setOnClickListener(v -> {
             LoadingAdLin.setVisibility(View.GONE);
             PlayDial.setVisibility(View.GONE);
             isAtDownloadingDial = false;
@@ -901,11 +901,11 @@ public class Home_Fragment extends Fragment {
 
     /**
      * Overwrites fileurl, which DownloadMusicFiles later reads. The player argument is replaced by
-     * a lookup of Iid in the activity's view tree, so the reference the caller passed is not used.
+     * a lookup of playerViewId in the activity's view tree, so the reference the caller passed is not used.
      */
-    public  void initPlayer(AudioPlayerView player, int Iid, String Link) {
+    public  void initPlayer(AudioPlayerView player, int playerViewId, String Link) {
         fileurl = Link;
-        player = getLifecycleActivity().findViewById(Iid);
+        player = getLifecycleActivity().findViewById(playerViewId);
 
         player.withUrl(fileurl);
 
@@ -915,7 +915,7 @@ public class Home_Fragment extends Fragment {
      * Opens the preview dialog for one track. Non-pro users see an interstitial first, and the
      * dialog opens only from its finish callback. Pro users get the same steps at once.
      */
-    public void Common(AudioPlayerView player, int Iid, String Link,String itemTitle){
+    public void Common(AudioPlayerView player, int playerViewId, String Link,String itemTitle){
         if (!isProUser) {
             // Stops any preview before the ad so audio does not play over it.
             StopFeatMusic();
@@ -929,7 +929,7 @@ public class Home_Fragment extends Fragment {
                     // title must be set before a download starts, since it names the saved file
                     // and is the name thereIs checks.
                     title= itemTitle;
-                    initPlayer(player, Iid, Link);
+                    initPlayer(player, playerViewId, Link);
                     feat_item_title.setText(itemTitle);
                     PlayDial.setVisibility(View.VISIBLE);
                     // Leaves only the chosen player visible and clicks it.
@@ -942,7 +942,7 @@ public class Home_Fragment extends Fragment {
             isAtDownloadingDial = true;
             StopFeatMusic();
             title= itemTitle;
-            initPlayer(player, Iid, Link);
+            initPlayer(player, playerViewId, Link);
             feat_item_title.setText(itemTitle);
             PlayDial.setVisibility(View.VISIBLE);
             HideOtherPlaysExcept(player);
@@ -1001,11 +1001,10 @@ public class Home_Fragment extends Fragment {
 
 
     /**
-     * True when Music/Slideo/<filetitle>.mp3 exists under external storage. The parameter shadows
-     * the field of the same name.
+     * True when Music/Slideo/<trackTitle>.mp3 exists under external storage.
      */
-    public boolean thereIs(String filetitle) {
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Music/Slideo/" + filetitle+".mp3");
+    public boolean thereIs(String trackTitle) {
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Music/Slideo/" + trackTitle+".mp3");
         if (file.exists()) {
             return true;
         }else {
