@@ -11,17 +11,17 @@ public class SharedPrefFirstTimeLaunch {
          sharedPrfFirstlaun= context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
-    public void setLaunchStatus(boolean isFirstLaunch)
+    public void setLaunchStatus(boolean launchStatus)
     {
         SharedPreferences.Editor editor = sharedPrfFirstlaun.edit();
-        editor.putBoolean(KEY_FIRST_LAUNCH,isFirstLaunch);
+        editor.putBoolean(KEY_FIRST_LAUNCH,launchStatus);
         editor.apply();
     }
 
 
     public boolean getlaunchStatus()
     {
-        boolean isProUser = sharedPrfFirstlaun.getBoolean(KEY_FIRST_LAUNCH,false);
-        return isProUser;
+        boolean launchStatus = sharedPrfFirstlaun.getBoolean(KEY_FIRST_LAUNCH,false);
+        return launchStatus;
     }
 }

@@ -435,7 +435,7 @@ public class ImageSelection extends BaseSplitActivity implements View.OnClickLis
                 .showSingleMediaType(true)
                 .theme(R.style.Matisse_VideoMaker)
                 .countable(true)
-                .maxSelectable(30)
+                .maxSelectable(maxImgCount)
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())

@@ -91,16 +91,16 @@ public class SplashActivity extends BaseSplitActivity {
 
         // mkdirs() also creates missing parent folders. Its result is ignored, so a failure here
         // does not stop the splash.
-        File direct = new File(Environment.getExternalStoragePublicDirectory
+        File moviesDir = new File(Environment.getExternalStoragePublicDirectory
                 (Environment.DIRECTORY_MOVIES) + "/Slideo");
-        if (!direct.exists()) {
-            direct.mkdirs();
+        if (!moviesDir.exists()) {
+            moviesDir.mkdirs();
         }
 
-        File direct2 = new File(Environment.getExternalStoragePublicDirectory
+        File musicDir = new File(Environment.getExternalStoragePublicDirectory
                 (Environment.DIRECTORY_MUSIC) + "/Slideo");
-        if (!direct2.exists()) {
-            direct2.mkdirs();
+        if (!musicDir.exists()) {
+            musicDir.mkdirs();
         }
 
 

@@ -57,10 +57,10 @@ public class MusicFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_movie_music, container, false);
 
 
-        btnMyMusic = (CardView) view.findViewById(R.id.btnMyMusic);
-        btnMyMusicCheck = (ImageView) view.findViewById(R.id.imgUnChecked);
+        btnMyMusic = view.findViewById(R.id.btnMyMusic);
+        btnMyMusicCheck = view.findViewById(R.id.imgUnChecked);
 
-        recyclerMusic = (RecyclerView) view.findViewById(R.id.recyclerMusic);
+        recyclerMusic = view.findViewById(R.id.recyclerMusic);
         // recyclerMusic must already be assigned, since setRecyclerMusic uses it.
         setRecyclerMusic();
         btnMyMusic.setOnClickListener(new View.OnClickListener() {
@@ -189,12 +189,12 @@ public class MusicFragment extends Fragment {
 
     // Checks whether the track named by the given string resource has been downloaded
     public boolean thereIs(int titleRes) {
-        String string = getString(titleRes);
-        File file = Environment.getExternalStorageDirectory();
+        String title = getString(titleRes);
+        File storageRoot = Environment.getExternalStorageDirectory();
         // The file name is the title text itself, so renaming a title string changes which file is
         // looked up; a missing file counts as not downloaded.
-        File file2 = new File(file.getAbsolutePath() + "/Music/Slideo/" + string + ".mp3");
-        if (file2.exists()) {
+        File trackFile = new File(storageRoot.getAbsolutePath() + "/Music/Slideo/" + title + ".mp3");
+        if (trackFile.exists()) {
             return true;
         }
         return false;
@@ -208,7 +208,7 @@ public class MusicFragment extends Fragment {
         if (thereIs(titleRes)) {
             arrayList.add(new MusicType(iconRes, getString(titleRes)));
         } else {
-            arrayList.add(new MusicType(R.drawable.msic_download_pro, getString(titleRes) + ""));
+            arrayList.add(new MusicType(R.drawable.msic_download_pro, getString(titleRes)));
         }
     }
 
@@ -219,7 +219,7 @@ public class MusicFragment extends Fragment {
         if (thereIs(titleRes)) {
             arrayList.add(new MusicType(iconRes, getString(titleRes)));
         } else {
-            arrayList.add(new MusicType(R.drawable.msic_downloadnow, getString(titleRes) + ""));
+            arrayList.add(new MusicType(R.drawable.msic_downloadnow, getString(titleRes)));
         }
     }
 
